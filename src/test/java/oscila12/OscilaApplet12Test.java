@@ -114,7 +114,6 @@ public class OscilaApplet12Test {
         assertEquals("Continua", applet.btnPausa.getLabel());
         double t=canvas.t;
         esperaParado();
-        Thread.sleep(50);
         assertEquals(t, canvas.t, 0);
 
         pulsa(applet.btnPausa);
@@ -131,7 +130,6 @@ public class OscilaApplet12Test {
         assertEquals("Continua", applet.btnPausa.getLabel());
         espera(() -> canvas.t > t);
         esperaParado();
-        Thread.sleep(50);
         assertEquals(t+canvas.dt, canvas.t, 1e-9);
 
         pulsa(applet.btnPausa);
