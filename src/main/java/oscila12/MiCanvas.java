@@ -346,7 +346,10 @@ public class MiCanvas extends Canvas {
 
     public void paint(Graphics g) {
         origenEscalas(g);
-        dispositivo(g);
+        if(bGrafica)
+            dibujarGrafica(g);
+        else
+            dispositivo(g);
     }
 
     /**

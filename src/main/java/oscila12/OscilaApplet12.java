@@ -154,8 +154,11 @@ public class OscilaApplet12 extends Applet {
 
     void btnGrafica_actionPerformed(ActionEvent e){
 
-        // Sends the same code 0 as Pausa before switching the canvas to the graph.
+        // Sends the same code 0 as Pausa before switching the canvas to the graph, and leaves the
+        // button reading Continua, so the next press sends 2.
         hilo.putMsg(0);
+        btnPausa.setLabel("Continua");
+        bPausa=false;
         canvas.setDatos();
         System.out.println("Grafica");
     }

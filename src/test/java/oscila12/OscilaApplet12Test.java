@@ -146,6 +146,9 @@ public class OscilaApplet12Test {
         double t=canvas.t;
         esperaParado();
         assertEquals(t, canvas.t, 0);
+        int puntos=canvas.poli.npoints;
+        canvas.paint(canvas.getGraphics());
+        assertEquals(puntos, canvas.poli.npoints);
 
         pulsa(applet.btnEmpieza);
         assertFalse(canvas.bGrafica);
