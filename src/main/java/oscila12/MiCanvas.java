@@ -64,7 +64,7 @@ public class MiCanvas extends Canvas {
 
 
         // Magnetic moment is random in [3, 5) for each experiment; setNuevo draws a new one.
-        mMagnetico = ((double)Math.random()*2+3);
+        mMagnetico = Math.random()*2+3;
 
         setBackground(Color.white);
     }
@@ -95,12 +95,12 @@ public class MiCanvas extends Canvas {
         escTiempo=(wAncho-orgXOscila-cAncho)/2.5;
 
         // The maximum angle reaches the same height on screen as the coil radius.
-        escAngulo=((wAlto/2-2*cAlto))/maxAngulo;
+        escAngulo=(wAlto/2-2*cAlto)/maxAngulo;
     }
 
     void setNuevo(){
 
-        mMagnetico=(double)(Math.random()*2+3);
+        mMagnetico=Math.random()*2+3;
         iDato=0;
     }
 
@@ -361,7 +361,7 @@ public class MiCanvas extends Canvas {
         Dimension d=getSize();
 
         // doble buffer: se recrea la imagen si cambia el tamaño
-        if(((gBuffer==null)||(d.width != dim.width)||(d.height != dim.height))){
+        if((gBuffer==null)||(d.width != dim.width)||(d.height != dim.height)){
             dim=d;
             imag=createImage(d.width,d.height);
             gBuffer=imag.getGraphics();

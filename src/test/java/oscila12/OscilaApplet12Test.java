@@ -103,7 +103,7 @@ public class OscilaApplet12Test {
         pulsa(applet.btnPausa);
         double w=Math.sqrt(21.4355*4*4);
         assertEquals(w, canvas.frecAngular, 1e-9);
-        assertEquals(0.349*Math.cos(w*(canvas.t-canvas.dt)), canvas.angulo, 1e-9);
+        assertEquals(canvas.maxAngulo*Math.cos(w*(canvas.t-canvas.dt)), canvas.angulo, 1e-9);
     }
 
     @Test
